@@ -43,21 +43,25 @@ public class Console {
         MainActivity activity = controller.get();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        boolean front = true;
         report(activity);
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             line = line.trim();
             if (line.equals("alarm")) {
                 alarms.fireAlarm(alarms.peekNextScheduledAlarm());
             } else if (line.equals("back")) {
-                controller.pause().stop();
+                if (front) controller.pause().stop();
+                front = false;
             } else if (line.equals("front")) {
-                controller.restart().resume();
+                if (!front) controller.restart().resume();
+                front = true;
             } else if (!line.isEmpty()) {
                 call(activity, line);
             }
             report(activity);
         }
-        controller.pause().stop().destroy();
+        if (front) controller.pause().stop();
+        controller.destroy();
     }
 
     private static void call(MainActivity activity, String line) {
