@@ -55,11 +55,12 @@ public class Store {
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE) return false;
-        if (resultCode != Activity.RESULT_OK || data == null || data.getIntExtra("RESPONSE_CODE", -1) != 0
-                || data.getStringExtra("INAPP_PURCHASE_DATA") == null) return true;
+        if (resultCode != Activity.RESULT_OK || data == null || data.getIntExtra("RESPONSE_CODE", -1) != 0) return true;
+        String json = data.getStringExtra("INAPP_PURCHASE_DATA");
+        if (json == null) return true;
         String sku;
         try {
-            sku = new JSONObject(data.getStringExtra("INAPP_PURCHASE_DATA")).getString("productId");
+            sku = new JSONObject(json).getString("productId");
         } catch (JSONException e) {
             return true;
         }

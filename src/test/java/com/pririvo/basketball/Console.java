@@ -109,8 +109,9 @@ public class Console {
                         + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
         }
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
-            lastToast = ShadowToast.getLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
