@@ -213,7 +213,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
             // If billing setup fails, the failure is logged and the game starts without the store.
             store.onCreate(this);
         }catch (Exception e){
-            Log.d("purchase e",e.getMessage());
+            Log.d("purchase e",e.toString());
         }
 
         if(!isAdFree){
@@ -267,7 +267,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
                 // any cached SKU.
                 mHelper = iabHelper;
                 if(purchase != null) {
-                    cachedPurchases.put(purchase.getSku(), purchase);
+                    synchronized (MainActivity.this) { cachedPurchases.put(purchase.getSku(), purchase); }
                     for (Purchase p : cachedPurchases.values()){
                         Log.d("######", "####onInAppBillingStartConsume cachedPurchases sku:"+p.getSku());
                     }
@@ -450,7 +450,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
             // Any Platform exception reads as not showing.
             return Platform.isFullScreenSmallShowing();
         } catch (Exception e) {
-            Log.d("Platform e",e.getMessage());
+            Log.d("Platform e",e.toString());
         }
         return false;
     }
@@ -462,7 +462,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
                 return false;
             return Platform.isFullScreenSmallIsReady();
         } catch (Exception e) {
-            Log.d("Platform e",e.getMessage());
+            Log.d("Platform e",e.toString());
         }
         return false;
     }
@@ -484,7 +484,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
         }
         UnityHandler.getInstance().onPurchaseSuccess(type);
         }catch (Exception e){
-            Log.d("purchase e",e.getMessage());
+            Log.d("purchase e",e.toString());
         }
     }
     public void ShowMsg(final String msg){
@@ -549,7 +549,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
         try {
             billHandler.sendEmptyMessage(type);
         }catch (Exception e){
-            Log.d("purchase e",e.getMessage());
+            Log.d("purchase e",e.toString());
         }
     }
 
@@ -581,7 +581,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
      * Returns "" when nothing is cached, otherwise the SKUs joined by "|" in HashMap order, which
      * is unspecified.
      */
-    public String getCachedSkuids() {
+    public synchronized String getCachedSkuids() {
         if(cachedPurchases.size() == 0) return "";
         List<String> skus = new ArrayList<String>();
         for (Purchase p : cachedPurchases.values()) {
@@ -613,7 +613,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
                         for (Purchase p : cachedPurchases.values()){
                             Log.d("######", "####comsumedPurchase cachedPurchases sku:"+p.getSku());
                         }
-                        cachedPurchases.remove(skuid);
+                        synchronized (MainActivity.this) { cachedPurchases.remove(skuid); }
                     }
                 }catch (Exception e){
                     Log.d("######","comsumedPurchase error:"+e.toString());
@@ -628,7 +628,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
             Platform.getServerTime();
                 Log.d("helll","GetServerTime: ");
         }catch (Exception e){
-            Log.d("time e",e.getMessage());
+            Log.d("time e",e.toString());
         }
     }
     public int GetDPI(){
