@@ -19,7 +19,6 @@ public class UnityAds {
     private static final String PLACEMENT = "rewardedVideo";
     private static IUnityAdsListener listener;
     private static boolean ready;
-    private static boolean debugMode;
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener adsListener) {
         listener = adsListener;
@@ -42,7 +41,7 @@ public class UnityAds {
         new Handler(Looper.getMainLooper()).post(UnityAds::load);
     }
 
+    /** Nothing here differs in debug mode. */
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 }
