@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -381,7 +380,6 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
     }
 
     public void CallOnQuit(){
-        SharedPreferences prefs = getSharedPreferences("com.pririvo.basketball", MODE_PRIVATE);
         Log.d("###", "###^^^^CallOnQuit");
 
     }
@@ -435,8 +433,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
         Log.i("######","af:"+isAdFree);
         Log.i("######","ShowFullScreenSmallExit");
         if(!isAdFree) {
-            Message temp = handler.obtainMessage(17, true);
-            handler.sendMessage(temp);
+            handler.sendMessage(handler.obtainMessage(17, true));
         }
     }
 
@@ -563,10 +560,10 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
      */
     public static String join(List<String> s, String delimiter) {
         StringBuilder builder = new StringBuilder();
-        Iterator iter = s.iterator();
+        Iterator<String> iter = s.iterator();
         boolean bIsFirst = true;
         while (iter.hasNext()) {
-            String elem = (String)iter.next();
+            String elem = iter.next();
             if( bIsFirst ) {
                 bIsFirst = false;
             }else {
@@ -632,9 +629,7 @@ public class MainActivity extends UnityPlayerActivity implements IUnityAdsListen
         }
     }
     public int GetDPI(){
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int dpi = displayMetrics.densityDpi;
-        return dpi;
+        return getResources().getDisplayMetrics().densityDpi;
     }
     @TargetApi(9)
     private void shareBitmap(Bitmap newbitmap, String fileName, String points) {

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.NotificationCompat;
@@ -27,7 +26,6 @@ public class NotificationHelper {
     }
 
     public static void showNotification(Context context , String msg) {
-        SharedPreferences prefs = context.getSharedPreferences("com.pririvo.basketball", Context.MODE_PRIVATE);
         Intent intent = new Intent(context, MainActivity.class);
         if (nm == null) {
             nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
