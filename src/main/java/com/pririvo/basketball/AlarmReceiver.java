@@ -56,15 +56,14 @@ public class AlarmReceiver extends BroadcastReceiver {
             boolean showNot = prefs.getBoolean("showNot", false );
             if(!showNot) {
                 prefs.edit().putBoolean("showNot", true).commit();
-                ArrayList<Integer> r = new ArrayList<Integer>();
-                r.clear();
-                if(prefs.getBoolean("FreeSpin", true)) r.add(1);
-                if(prefs.getBoolean("DailyMission", true)) r.add(2);
-                if(prefs.getBoolean("DailyBonus", true)) r.add(3);
-                if(!r.isEmpty()) {
+                ArrayList<Integer> readyTypes = new ArrayList<Integer>();
+                if(prefs.getBoolean("FreeSpin", true)) readyTypes.add(1);
+                if(prefs.getBoolean("DailyMission", true)) readyTypes.add(2);
+                if(prefs.getBoolean("DailyBonus", true)) readyTypes.add(3);
+                if(!readyTypes.isEmpty()) {
                     // idx is 1 to 3, so it selects Noti[0..2]. When all three flags are false,
                     // nothing is shown.
-                    int idx = r.get(new Random().nextInt(r.size()));
+                    int idx = readyTypes.get(new Random().nextInt(readyTypes.size()));
                     NotificationHelper.showNotification(context, MainActivity.Noti[idx - 1]);
                 }
                 prefs.edit().putBoolean("showNot", true);
